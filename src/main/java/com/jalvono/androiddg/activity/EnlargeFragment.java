@@ -1,0 +1,49 @@
+package com.jalvono.androiddg.activity;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.Bundle;
+import android.os.Environment;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+
+/**
+ * Shows one pre-rendered page image from the shared Tmp folder in a zoomable view.
+ */
+public class EnlargeFragment extends Fragment{
+ 
+	/**
+	 * The int is a page index. It becomes both the file name "<index>.png" and the view tag.
+	 */
+	public static EnlargeFragment newInstance(int imgUrl) {
+		EnlargeFragment fragment = new EnlargeFragment();
+		Bundle bundle = new Bundle();
+		bundle.putInt("url", imgUrl);
+		fragment.setArguments(bundle);
+		return fragment;
+	}
+ 
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+		ZoomableImageView img = new ZoomableImageView(getActivity());
+		int url=getArguments().getInt("url");
+		FileInputStream fis=null;
+		try {
+			// Must match the path the render threads in TopdfActivity and PdfActivity write to.
+			fis = new FileInputStream(Environment.getExternalStorageDirectory()+ "/Agile/AndroidDG/Tmp/"+url+".png");
+		} catch (FileNotFoundException e) {
+		   e.printStackTrace();
+		}
+		Bitmap bitmap  = BitmapFactory.decodeStream(fis);
+		img.setImageBitmap(bitmap);
+		// PdfActivity finds this view with findViewWithTag(String.valueOf(index)).
+		img.setTag(String.valueOf(url));
+		return img;
+	}
+}
