@@ -99,7 +99,7 @@ public class ChangeMangerAddressActivity extends Activity implements View.OnClic
 
     private void handleresponse(Message msg) {
         Map<Integer, Object> message = new HashMap<Integer, Object>();
-        ReponseMessage re = new ReponseMessage();
+        ReponseMessage re = (ReponseMessage) msg.getData().getSerializable("reponse");
         message = new MessageMap().putmessage();
 
         switch (msg.what) {
@@ -129,11 +129,11 @@ public class ChangeMangerAddressActivity extends Activity implements View.OnClic
                 this.finish();
                 break;
             case 20000:
-                builder.setMessage("错误码：" + "msg.obj", "迁移失败");
+                builder.setMessage("错误码：" + msg.obj, "迁移失败");
                 builder.create().show();
                 break;
             case 20001:
-                builder.setMessage("错误码：" + "re.getStatus()", "迁移失败");
+                builder.setMessage("错误码：" + re.getStatus(), "迁移失败");
                 builder.create().show();
                 break;
             // Other codes take their dialog text from MessageMap, keyed by msg.what.

@@ -149,6 +149,7 @@ public class DgMainActivity extends Activity{
 		if("in".equals(openwy)){
 			Intent intent = new Intent();
 			intent.setAction("com.jalvono.androiddg.HeartbeatService");
+			intent.setPackage(getPackageName());
 			stopService(intent);
 			Log.d("destory","stopservice");
 		}
@@ -321,7 +322,8 @@ public class DgMainActivity extends Activity{
 				openFile(file);
 			} else { // 加密交换格式文件
 
-				if(Looper.myLooper()==null){
+				boolean prepared = Looper.myLooper()==null;
+				if(prepared){
 					Looper.prepare();
 				}
 				if (!isFinishing()) {
@@ -342,7 +344,9 @@ public class DgMainActivity extends Activity{
 					pr.dismiss();
 					builder.setMessage("无法打开文件", "未能正常解密！");
 					builder.create().show();
-					Looper.loop();
+					if(prepared){
+						Looper.loop();
+					}
 					e.printStackTrace();
 				}
 			}
@@ -363,6 +367,13 @@ public class DgMainActivity extends Activity{
 		intent.addCategory(Intent.CATEGORY_DEFAULT);
 		String type = getMIMEType(file);
 		intent.setDataAndType(Uri.fromFile(file), type);
+		if ("application/pdf".equals(type)) { // PDF在本应用内打开，页面渲染到Tmp目录
+			new File(Environment.getExternalStorageDirectory() + "/Agile/AndroidDG/Tmp").mkdirs();
+			Intent pdfIntent = new Intent(this, TopdfActivity.class);
+			pdfIntent.putExtra("path", file.getAbsolutePath());
+			startActivity(pdfIntent);
+			return;
+		}
 
 		List<ResolveInfo> listInfo = getPackageManager().queryIntentActivities(
 				intent, PackageManager.GET_ACTIVITIES);
@@ -493,10 +504,11 @@ public class DgMainActivity extends Activity{
             	SharedPreferences preferences = getSharedPreferences("localFile", Context.MODE_PRIVATE);         	
             	InputStream inStream = getContentResolver().openInputStream(uri);
             	// md5查询是否有相同文件内容
-            	if(!preferences.contains(MD5Util.getInstance().md5(inStream))) { // md5验证
+            	String md5 = MD5Util.getInstance().md5(inStream);
+            	if(!preferences.contains(md5)) { // md5验证
             		// 放入文件
             		SharedPreferences.Editor editor = preferences.edit();
-            		editor.putString(MD5Util.getInstance().md5(inStream), fileName);
+            		editor.putString(md5, fileName);
             		editor.commit();
             		inStream = getContentResolver().openInputStream(uri);
                 	if (new File(fileDestPath + fileName).exists()) {
@@ -657,6 +669,7 @@ public class DgMainActivity extends Activity{
 			intentserviced.putExtra("version", "00");
 			intentserviced.putExtra("templateid", "00");
 			intentserviced.setAction("com.jalvono.androiddg.HeartbeatService");
+			intentserviced.setPackage(getPackageName());
 		    HashMap<String, String> plaintext = new HashMap<String, String>();
 		    Map map = new MessageMap().putmessage();
 			switch (msg.what) {
@@ -677,6 +690,7 @@ public class DgMainActivity extends Activity{
 				 intentservices.putExtra("version", re.getVersion());
 				 intentservices.putExtra("templateid", re.getTemplateID());
 				 intentservices.setAction("com.jalvono.androiddg.HeartbeatService");
+				 intentservices.setPackage(getPackageName());
 				 startService(intentservices);
 				 Toast.makeText(this, "登录成功", Toast.LENGTH_SHORT).show();
 				break;

@@ -50,11 +50,11 @@ public class OnlineRegisterActivity extends Activity implements View.OnClickList
 	private ReponseMessage re;
 	/**
 	 * Created during construction on the main thread, so HttpLogic results are handled there. Each
-	 * message starts with a fresh ReponseMessage.
+	 * message's answer is read from its "reponse".
 	 */
 	private Handler handler = new Handler() {
 		public void handleMessage(Message msg) {
-			re = new ReponseMessage();
+			re = (ReponseMessage) msg.getData().getSerializable("reponse");
 			handleresponse(msg);
 
 		}
@@ -76,7 +76,7 @@ public class OnlineRegisterActivity extends Activity implements View.OnClickList
 		// Wipes everything under external /Agile and the app's shared_prefs directory before
 		// registering, so no earlier state or registration files survive.
 		File oldpath = new File(Environment.getExternalStorageDirectory() + "/Agile");
-		File sharepreferencepath = new File("/data/data/com.jalvono.androiddg/shared_prefs");
+		File sharepreferencepath = new File(getApplicationInfo().dataDir + "/shared_prefs");
 		Log.d("sqlite",oldpath.toString());
 		deleteFile(oldpath);
 		deleteFile(sharepreferencepath);

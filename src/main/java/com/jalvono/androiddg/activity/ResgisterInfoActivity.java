@@ -45,9 +45,9 @@ public class ResgisterInfoActivity  extends Activity{
 		String url=preferences.getString("url", "http://");
 		// Files are checked directly because getSharedPreferences gives empty preferences when a
 		// file is absent. Existence tells "never written" apart from defaults.
-		File file=new File("/data/data/com.jalvono.androiddg/shared_prefs/offtime.xml");
-		File files=new File("/data/data/com.jalvono.androiddg/shared_prefs/beregister.xml");
-		File fileo=new File("/data/data/com.jalvono.androiddg/shared_prefs/outtime.xml");
+		File file=new File(getApplicationInfo().dataDir + "/shared_prefs/offtime.xml");
+		File files=new File(getApplicationInfo().dataDir + "/shared_prefs/beregister.xml");
+		File fileo=new File(getApplicationInfo().dataDir + "/shared_prefs/outtime.xml");
 		preference=getSharedPreferences("offtime", Context.MODE_PRIVATE);
 		// Only the presence of beregister.xml decides the shown registration state.
 		if(files.exists())

@@ -51,9 +51,9 @@ public class HttpTask  extends Thread {
 		// EXCEPTIONCONNECTION.
 		HttpConnectionParams.setConnectionTimeout(httpParams, 3000);
 		HttpConnectionParams.setSoTimeout(httpParams, 5000);
-		HttpPost post=new HttpPost(requestObject.uriAPI);
 		Log.d("uri", requestObject.uriAPI);
 		try{
+			HttpPost post=new HttpPost(requestObject.uriAPI);
 			StringEntity se = new StringEntity(requestObject.jsonObject.toString());
 			Log.d("json",requestObject.jsonObject.toString());
 			se.setContentType("application/json");
@@ -87,7 +87,7 @@ public class HttpTask  extends Thread {
 					message.what=MessageWhat.CONNECTIONUNENABLE;
 					handler.sendMessage(message);
 				}else if(re.getStatus()==MessageWhat.DBACCESS){
-					message.what=MessageWhat.CONNECTIONUNENABLE;
+					message.what=MessageWhat.DBACCESS;
 					handler.sendMessage(message);
 				}else if(re.getStatus()==MessageWhat.EQUESTDATANULL){
 					message.what=MessageWhat.EQUESTDATANULL;

@@ -30,6 +30,7 @@ public class MessageMap
 		messagemap.put(MessageWhat.EXCEPTIONCONNECTION, "连接超时");
 		messagemap.put(MessageWhat.EXCEPTIONUNKONW, "未知错误");
 		messagemap.put(MessageWhat.SESSIONTIMEOUT, "连接超时");
+		messagemap.put(MessageWhat.EXCEPTIONIP, "管理机地址无效");
 		messagemap.put(MessageWhat.EXCEPTIONOTHER, "当前无可用网络，请先设置网络");
 		messagemap.put(MessageWhat.AUTOUPDATEUNENABLE, "管理机不允许自动升级");
 		messagemap.put(MessageWhat.DOMAINCLIENTNULL, "域用户不存在");

@@ -48,7 +48,7 @@ public class HeartbeatService extends Service implements Runnable{
 		Log.d("destory", "destory");
 		isTip=false;
 		
-		File files = new File("/data/data/com.jalvono.androiddg/shared_prefs/outtime.xml");
+		File files = new File(getApplicationInfo().dataDir + "/shared_prefs/outtime.xml");
 		if(!files.exists()){
 			//时间文件不存在则创建
 			Log.d("sqlite", "开始记录脱机时间");
@@ -141,7 +141,7 @@ public class HeartbeatService extends Service implements Runnable{
 			beediutor.putString("flag", "beregister");
 			beediutor.commit();
 			Log.d("heart", MessageWhat.HEART+"");
-			File file = new File("/data/data/com.jalvono.androiddg/shared_prefs/outtime.xml");
+			File file = new File(getApplicationInfo().dataDir + "/shared_prefs/outtime.xml");
 			if(file.exists()){
 				file.delete();
 				Log.d("sqlite", "delete");
@@ -166,7 +166,7 @@ public class HeartbeatService extends Service implements Runnable{
 			//注销状态，
 			version="00";
 			templateid="00";
-			File files = new File("/data/data/com.jalvono.androiddg/shared_prefs/outtime.xml");
+			File files = new File(getApplicationInfo().dataDir + "/shared_prefs/outtime.xml");
 			Log.d("sqlite", "");
 			MessageWhat.HEART=2;
 			Log.d("heart", MessageWhat.HEART+"");
