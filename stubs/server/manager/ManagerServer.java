@@ -2,7 +2,8 @@
 // Run: java stubs/server/manager/ManagerServer.java PORT [--auto-connect MIN] [--offline MIN]
 //      [--version V] [--template ID]
 // It listens on loopback, keeps the registered HardIDs in memory and logs each answer. A line
-// "cancel HARDID" on its input deregisters a device, which is then answered 100004.
+// "register HARDID" on its input registers a device as the manager's user would; "cancel HARDID"
+// deregisters it, and it is then answered 100004.
 package manager;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -57,6 +58,12 @@ public class ManagerServer {
         return server;
     }
 
+    /** Registers the device, as the manager's user would. */
+    public void register(String hardId) {
+        cancelled.remove(hardId);
+        registered.add(hardId);
+    }
+
     /** Deregisters the device: it is answered 100004 from now on. */
     public void cancel(String hardId) {
         registered.remove(hardId);
@@ -99,7 +106,9 @@ public class ManagerServer {
         System.out.println("manager stand-in at http://127.0.0.1:" + manager.server.getAddress().getPort());
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
         for (String line; (line = in.readLine()) != null; ) {
-            if (line.startsWith("cancel ")) {
+            if (line.startsWith("register ")) {
+                manager.register(line.substring(9).trim());
+            } else if (line.startsWith("cancel ")) {
                 manager.cancel(line.substring(7).trim());
             }
         }
