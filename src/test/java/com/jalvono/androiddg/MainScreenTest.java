@@ -2,6 +2,7 @@ package com.jalvono.androiddg;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
@@ -23,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** J1 the list, J6 delete by long press, J7 back twice. */
@@ -53,6 +55,9 @@ public class MainScreenTest extends Host {
 			assertEquals(name.equals("report.pdf") ? "4.00B" : "2.00KB",
 					((TextView) row.findViewById(R.id.textsize)).getText().toString());
 		}
+		Thread.sleep(300); // a device never registered does not log in
+		shadowOf(getMainLooper()).idle();
+		assertNull(ShadowDialog.getLatestDialog());
 		((ImageView) activity.findViewById(R.id.headImage)).performClick();
 		assertEquals(SetActivity.class.getName(),
 				shadowOf(activity).getNextStartedActivity().getComponent().getClassName());

@@ -122,7 +122,7 @@ public class DgMainActivity extends Activity{
 		if(!isServiceRunning()){
 			openwy = "in";
 			preferences = getSharedPreferences("onregister", 0);
-			int register= preferences.getInt("status", 0);
+			int register= preferences.getInt("status", -1);
 			if(register==MessageWhat.STATUSSUCCESS){
 				//重新登录
 				String url = preferences.getString("url", "");
