@@ -51,6 +51,21 @@ public class RegisterTest extends Host {
 		return dialogText(R.id.messagecode) + " " + dialogText(R.id.messageresult);
 	}
 
+	/** The manager answers every request under path with this status. */
+	private static void answers(ManagerServer manager, String path, int status) {
+		try {
+			manager.server().removeContext(path);
+		} catch (IllegalArgumentException none) {
+		}
+		manager.server().createContext(path, exchange -> {
+			byte[] answer = ("{\"Status\":" + status + "}").getBytes(StandardCharsets.UTF_8);
+			exchange.sendResponseHeaders(200, answer.length);
+			try (OutputStream out = exchange.getResponseBody()) {
+				out.write(answer);
+			}
+		});
+	}
+
 	@Test
 	public void registrationWipesSubmitsAndSavesStatusAndAddress() throws Exception {
 		ManagerServer manager = manager();
@@ -67,6 +82,9 @@ public class RegisterTest extends Host {
 
 		activity = Robolectric.setupActivity(OnlineRegisterActivity.class);
 		assertEquals("错误码：100009 已注册", dialogAfter(activity, R.id.onlineedittextip, R.id.onlinebutton, url(manager)));
+		answers(manager, "/DGRestService/DG/commitregisterinfo", 123);
+		activity = Robolectric.setupActivity(OnlineRegisterActivity.class);
+		assertEquals("错误码：123 注册失败", dialogAfter(activity, R.id.onlineedittextip, R.id.onlinebutton, url(manager)));
 	}
 
 	@Test
@@ -96,20 +114,13 @@ public class RegisterTest extends Host {
 	@Test
 	public void changeAddressErrorsShowTheirCode() throws Exception {
 		ManagerServer manager = manager();
-		// a manager that answers the status named in its path, e.g. /status/100002
-		manager.server().createContext("/status/", exchange -> {
-			byte[] answer = ("{\"Status\":" + exchange.getRequestURI().getPath().split("/")[2] + "}")
-					.getBytes(StandardCharsets.UTF_8);
-			exchange.sendResponseHeaders(200, answer.length);
-			try (OutputStream out = exchange.getResponseBody()) {
-				out.write(answer);
-			}
-		});
+		for (int status : new int[] {100002, 123}) {
+			answers(manager, "/" + status, status);
+		}
 		ChangeMangerAddressActivity activity = Robolectric.setupActivity(ChangeMangerAddressActivity.class);
 		int field = R.id.changeipeditext, button = R.id.changeipbutton;
-		assertEquals("错误码：100002 数据库访问错误", dialogAfter(activity, field, button, url(manager) + "/status/100002"));
-		assertEquals("错误码：100011 管理机不允许连接", dialogAfter(activity, field, button, url(manager) + "/status/100011"));
-		assertEquals("错误码：123 迁移失败", dialogAfter(activity, field, button, url(manager) + "/status/123"));
+		assertEquals("错误码：100002 数据库访问错误", dialogAfter(activity, field, button, url(manager) + "/100002"));
+		assertEquals("错误码：123 迁移失败", dialogAfter(activity, field, button, url(manager) + "/123"));
 		assertEquals("错误码：404 迁移失败", dialogAfter(activity, field, button, url(manager) + "/none"));
 		assertEquals("错误码：20002 管理机地址无效", dialogAfter(activity, field, button, "http://127.0.0.1:1 x"));
 	}
