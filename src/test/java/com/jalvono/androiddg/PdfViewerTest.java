@@ -5,6 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Matrix;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.support.v4.view.ViewPager;
 import android.widget.ListView;
 
@@ -52,5 +55,35 @@ public class PdfViewerTest extends Host {
 		pager.setCurrentItem(1);
 		idleUntil(() -> pager.findViewWithTag("1") instanceof ZoomableImageView);
 		assertEquals(1, pager.getCurrentItem());
+
+		ZoomableImageView page = (ZoomableImageView) pager.findViewWithTag("1");
+		float fitted = scale(page);
+		long t = SystemClock.uptimeMillis();
+		page.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 300, 500, 0));
+		touch(page, t, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 200);
+		for (int spread = 250; spread <= 600; spread += 50) {
+			touch(page, t += 20, MotionEvent.ACTION_MOVE, spread);
+		}
+		assertTrue(scale(page) > fitted * 2);
+		page.resetImage();
+		assertEquals(fitted, scale(page), 0.001f);
+	}
+
+	private static float scale(ZoomableImageView view) {
+		float[] values = new float[9];
+		view.getImageMatrix().getValues(values);
+		return values[Matrix.MSCALE_X];
+	}
+
+	/** Two fingers spread apart by the given distance around (300, 500). */
+	private static void touch(ZoomableImageView view, long time, int action, int spread) {
+		MotionEvent.PointerProperties[] properties = {new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties()};
+		MotionEvent.PointerCoords[] coords = {new MotionEvent.PointerCoords(), new MotionEvent.PointerCoords()};
+		for (int i = 0; i < 2; i++) {
+			properties[i].id = i;
+			coords[i].x = 300;
+			coords[i].y = 500 + (i == 0 ? 0 : spread);
+		}
+		view.dispatchTouchEvent(MotionEvent.obtain(time, time, action, 2, properties, coords, 0, 0, 1, 1, 0, 0, 0, 0));
 	}
 }
