@@ -32,12 +32,7 @@ public class FileCrypto_2 {
 	 * True only for a file that starts with the exchange-format header.
 	 */
 	public static boolean isFileCrypto(String path) throws Exception {
-		byte[] header = readHeader(path);
-		if (header == null) {
-			return false;
-		}
-		ByteArrayInputStreamEx in = new ByteArrayInputStreamEx(header);
-		return in.readi() == MAGIC && in.readb() == VERSION;
+		return header(path) != null;
 	}
 
 	/**
@@ -54,11 +49,10 @@ public class FileCrypto_2 {
 	}
 
 	private static void decrypt(String source, String target) throws Exception {
-		if (!isFileCrypto(source)) {
+		ByteArrayInputStreamEx header = header(source);
+		if (header == null) {
 			throw new IOException("not an exchange-format file: " + source);
 		}
-		ByteArrayInputStreamEx header = new ByteArrayInputStreamEx(readHeader(source));
-		header.skip(5);
 		long length = header.readl();
 		byte[] key = new byte[KEY_SIZE];
 		byte[] iv = new byte[KEY_SIZE];
@@ -113,6 +107,16 @@ public class FileCrypto_2 {
 		} finally {
 			out.close();
 		}
+	}
+
+	/** The header, read past its magic and version, or null when the file does not start with them. */
+	private static ByteArrayInputStreamEx header(String path) throws Exception {
+		byte[] bytes = readHeader(path);
+		if (bytes == null) {
+			return null;
+		}
+		ByteArrayInputStreamEx in = new ByteArrayInputStreamEx(bytes);
+		return in.readi() == MAGIC && in.readb() == VERSION ? in : null;
 	}
 
 	/** The header bytes, or null when the file is shorter than a header. */
