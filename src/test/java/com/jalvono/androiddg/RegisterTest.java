@@ -123,5 +123,7 @@ public class RegisterTest extends Host {
 		assertEquals("错误码：123 迁移失败", dialogAfter(activity, field, button, url(manager) + "/123"));
 		assertEquals("错误码：404 迁移失败", dialogAfter(activity, field, button, url(manager) + "/none"));
 		assertEquals("错误码：20002 管理机地址无效", dialogAfter(activity, field, button, "http://127.0.0.1:1 x"));
+		manager.cancel(PhoneMessage.getDeviceID(app));
+		assertEquals("错误码：100004 管理机已注销该设备", dialogAfter(activity, field, button, url(manager)));
 	}
 }

@@ -19,6 +19,7 @@ public class MessageMap
 	{
 		messagemap.put(MessageWhat.SUCESS, "注册成功");
 		messagemap.put(MessageWhat.UNREGISTER, "未被管理员注册");
+		messagemap.put(MessageWhat.CANCEL, "管理机已注销该设备");
 		messagemap.put(MessageWhat.DBACCESS, "数据库访问错误");
 		messagemap.put(MessageWhat.EQUESTDATANULL, "请求数据为空");
 		messagemap.put(MessageWhat.CONNECTIONUNENABLE, "管理机不允许连接");
