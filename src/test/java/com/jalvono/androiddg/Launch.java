@@ -42,7 +42,7 @@ public class Launch extends Host {
 			((EditText) registration.findViewById(R.id.onlineedittextip)).setText(register);
 			System.out.println("== register at " + register);
 			click(registration, R.id.onlinebutton);
-			idleUntil(() -> ShadowToast.getTextOfLatestToast() != null || ShadowDialog.getLatestDialog() != null);
+			idleUntil(Launch::shown);
 			printShown();
 			intent = shadowOf(registration).getNextStartedActivity();
 			if (intent == null) {
@@ -52,8 +52,7 @@ public class Launch extends Host {
 		DgMainActivity main = Robolectric.buildActivity(DgMainActivity.class, intent).setup().visible().get();
 		shadowOf(getMainLooper()).idle();
 		if (register != null) {
-			idleUntil(() -> ShadowToast.getTextOfLatestToast() != null || ShadowDialog.getLatestDialog() != null
-					|| shadowOf(main).peekNextStartedActivity() != null);
+			idleUntil(() -> shown() || shadowOf(main).peekNextStartedActivity() != null);
 			System.out.println("== automatic login:");
 			printShown();
 		}
@@ -71,6 +70,10 @@ public class Launch extends Host {
 		if (next != null) {
 			System.out.println("== started: " + next.getComponent() + " " + next.getData());
 		}
+	}
+
+	private static boolean shown() {
+		return ShadowToast.getTextOfLatestToast() != null || ShadowDialog.getLatestDialog() != null;
 	}
 
 	/** Prints the dialog and the toast on screen, if any, and clears them for what comes next. */
