@@ -32,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** J2 receiving a file, J3 opening a listed one, J5 the app chooser. */
@@ -66,14 +67,22 @@ public class OpenFileTest extends Host {
 	@Test
 	public void fileFromFileManagerIsCopiedReusedOrRenamed() throws Exception {
 		File source = write(new File(agile.getParentFile(), "download/a.txt"), "one");
-		receive(Uri.fromFile(source));
+		ActivityController<DgMainActivity> opened = Robolectric.buildActivity(DgMainActivity.class,
+				new Intent(Intent.ACTION_VIEW, Uri.fromFile(source))).setup();
 		assertEquals("未找到可以打开该文件的应用！", ShadowToast.getTextOfLatestToast());
+		ShadowToast.reset();
+		opened.pause().stop().restart().start().resume();
+		assertNull("coming back does not open it again", ShadowToast.getTextOfLatestToast());
 		receive(Uri.fromFile(source));
 		write(source, "two");
 		receive(Uri.fromFile(source));
+		File bare = write(new File(source.getParentFile(), "notes"), "three");
+		receive(Uri.fromFile(bare));
+		write(bare, "four");
+		receive(Uri.fromFile(bare));
 		String[] names = agile.list();
 		Arrays.sort(names);
-		assertArrayEquals(new String[] {"a-1.txt", "a.txt"}, names);
+		assertArrayEquals(new String[] {"a-1.txt", "a.txt", "notes", "notes-1"}, names);
 		assertEquals("two", new String(Files.readAllBytes(new File(agile, "a-1.txt").toPath())));
 	}
 
@@ -83,13 +92,16 @@ public class OpenFileTest extends Host {
 		write(new File(Provider.folder, "c.txt"), "media");
 		Robolectric.setupContentProvider(Provider.class, "com.android.email.attachmentprovider");
 		Robolectric.setupContentProvider(Provider.class, "media");
+		Robolectric.setupContentProvider(Provider.class, "downloads");
 		Uri attachment = Uri.parse("content://com.android.email.attachmentprovider/1/b.txt");
 		receive(attachment);
 		receive(attachment);
 		receive(Uri.parse("content://media/external/c.txt"));
+		write(new File(Provider.folder, "d.txt"), "no path");
+		receive(Uri.parse("content://downloads/d.txt"));
 		String[] names = agile.list();
 		Arrays.sort(names);
-		assertArrayEquals(new String[] {"b.txt", "c.txt"}, names);
+		assertArrayEquals(new String[] {"b.txt", "c.txt", "d.txt"}, names);
 		assertEquals("mail", new String(Files.readAllBytes(new File(agile, "b.txt").toPath())));
 	}
 
@@ -164,5 +176,11 @@ public class OpenFileTest extends Host {
 		Intent opened = next(tapFirst());
 		assertEquals(pickedClass, opened.getComponent().getClassName());
 		assertEquals(Uri.fromFile(new File(agile, "a.txt")), opened.getData());
+
+		Intent none = new Intent(Intent.ACTION_VIEW).setDataAndType(opened.getData(), "application/x-none");
+		AppChooseDialog empty = Robolectric.buildActivity(AppChooseDialog.class, none).setup().get();
+		click(empty, R.id.only);
+		click(empty, R.id.alaways);
+		assertNull(shadowOf(empty).getNextStartedActivity());
 	}
 }

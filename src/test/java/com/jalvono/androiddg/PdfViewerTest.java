@@ -1,6 +1,7 @@
 package com.jalvono.androiddg;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,12 +27,13 @@ import org.robolectric.RobolectricTestRunner;
 /** J4: a PDF opens in the app's own viewer, first pages rendered, then paged while the rest render. */
 @RunWith(RobolectricTestRunner.class)
 public class PdfViewerTest extends Host {
+	private static final int PAGES = 60;
 
 	@Test
 	public void pdfIsRenderedAndPaged() throws Exception {
 		registered("http://127.0.0.1:1");
-		StringBuilder pdf = new StringBuilder("%PDF-1.4\n1 0 obj << /Type /Pages /Count 4 >> endobj\n");
-		for (int i = 0; i < 4; i++) {
+		StringBuilder pdf = new StringBuilder("%PDF-1.4\n1 0 obj << /Type /Pages /Count " + PAGES + " >> endobj\n");
+		for (int i = 0; i < PAGES; i++) {
 			pdf.append(i + 2).append(" 0 obj << /Type /Page /Parent 1 0 R >> endobj\n");
 		}
 		File file = write(new File(agile, "Report.PDF"), pdf.toString());
@@ -51,7 +53,11 @@ public class PdfViewerTest extends Host {
 		PdfActivity viewer = Robolectric.buildActivity(PdfActivity.class, pages).setup().visible().get();
 		idleUntil(() -> new File(tmp, "3.png").length() > 0);
 		ViewPager pager = viewer.findViewById(R.id.viewpager);
-		assertEquals(4, pager.getAdapter().getCount());
+		assertEquals(PAGES, pager.getAdapter().getCount());
+		pager.setCurrentItem(PAGES - 1, false);
+		idleUntil(() -> pager.findViewWithTag(String.valueOf(PAGES - 1)) != null);
+		ZoomableImageView last = (ZoomableImageView) pager.findViewWithTag(String.valueOf(PAGES - 1));
+		idleUntil(() -> last.getDrawable().getIntrinsicWidth() > 0); // shown before it was rendered, it appears once it is
 		pager.setCurrentItem(1);
 		idleUntil(() -> pager.findViewWithTag("1") instanceof ZoomableImageView);
 		assertEquals(1, pager.getCurrentItem());
@@ -67,6 +73,16 @@ public class PdfViewerTest extends Host {
 		assertTrue(scale(page) > fitted * 2);
 		page.resetImage();
 		assertEquals(fitted, scale(page), 0.001f);
+	}
+
+	@Test
+	public void loadingEndsWhenTmpCannotBeWritten() throws Exception {
+		File pdf = write(new File(agile, "a.pdf"), "%PDF-1.4\n1 0 obj << /Type /Page >> endobj\n");
+		write(new File(agile, "AndroidDG/Tmp"), "not a folder");
+		TopdfActivity loading = Robolectric.buildActivity(TopdfActivity.class,
+				new Intent().putExtra("path", pdf.getPath())).setup().get();
+		idleUntil(loading::isFinishing);
+		assertNull(shadowOf(loading).getNextStartedActivity());
 	}
 
 	private static float scale(ZoomableImageView view) {

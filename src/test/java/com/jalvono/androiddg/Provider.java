@@ -10,7 +10,7 @@ import android.os.ParcelFileDescriptor;
 import java.io.File;
 import java.io.FileNotFoundException;
 
-/** The other app's side of a content:// hand-over: a file named by the URI's last segment. */
+/** The other app's side of a content:// hand-over: a file named by the URI's last segment; only media gives its path. */
 public class Provider extends ContentProvider {
 	static File folder;
 
@@ -20,7 +20,7 @@ public class Provider extends ContentProvider {
 		File file = new File(folder, uri.getLastPathSegment());
 		Object[] row = new Object[projection.length];
 		for (int i = 0; i < row.length; i++) {
-			row[i] = projection[i].equals("_data") ? file.getPath() : file.getName();
+			row[i] = !projection[i].equals("_data") ? file.getName() : uri.getAuthority().equals("media") ? file.getPath() : null;
 		}
 		cursor.addRow(row);
 		return cursor;

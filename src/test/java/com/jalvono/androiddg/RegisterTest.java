@@ -82,6 +82,7 @@ public class RegisterTest extends Host {
 
 		activity = Robolectric.setupActivity(OnlineRegisterActivity.class);
 		assertEquals("错误码：100009 已注册", dialogAfter(activity, R.id.onlineedittextip, R.id.onlinebutton, url(manager)));
+		assertFalse("the error stays on screen to retry", activity.isFinishing());
 		answers(manager, "/DGRestService/DG/commitregisterinfo", 123);
 		activity = Robolectric.setupActivity(OnlineRegisterActivity.class);
 		assertEquals("错误码：123 注册失败", dialogAfter(activity, R.id.onlineedittextip, R.id.onlinebutton, url(manager)));
@@ -92,7 +93,7 @@ public class RegisterTest extends Host {
 		OnlineRegisterActivity activity = Robolectric.setupActivity(OnlineRegisterActivity.class);
 		submit(activity, R.id.onlineedittextip, R.id.onlinebutton, "");
 		assertEquals("管理机地址输入不能为空", ShadowToast.getTextOfLatestToast());
-		for (String bad : new String[] {"http://localhost:8088", "http://256.0.0.1:8088", "http://127.0.0.1:65535", "https://127.0.0.1:80"}) {
+		for (String bad : new String[] {"http://localhost:8088", "http://256.0.0.1:8088", "http://127.0.0.1:123456", "https://127.0.0.1:80"}) {
 			ShadowToast.reset();
 			submit(activity, R.id.onlineedittextip, R.id.onlinebutton, bad);
 			assertEquals(bad, "请输入有效的管理机地址", ShadowToast.getTextOfLatestToast());

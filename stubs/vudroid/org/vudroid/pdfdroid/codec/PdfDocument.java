@@ -33,4 +33,8 @@ public class PdfDocument {
 	public PdfPage getPage(int pageNumber) {
 		return new PdfPage();
 	}
+
+	/** Frees the document; the stand-in holds nothing native. */
+	public void recycle() {
+	}
 }

@@ -132,6 +132,8 @@ public class AppChooseDialog extends Activity implements AdapterView.OnItemClick
 
 	@Override
 	public void onClick(View v) {
+		// No app listed, nothing to open or save: the dialog stays open.
+		if(applist.isEmpty()) return;
 		switch (v.getId()) {
 		case R.id.alaways:
 			// Entries are keyed by MIME type plus a suffix, e.g. "application/pdf-packagename".

@@ -94,17 +94,22 @@ public class DgMainActivity extends Activity{
 						Cursor actualimagecursor = this.managedQuery(uri, proj,
 								null, null, null);
 						int actual_image_column_index = actualimagecursor
-								.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+								.getColumnIndex(MediaStore.Images.Media.DATA);
 						actualimagecursor.moveToFirst();
-						filepath = actualimagecursor
+						filepath = actual_image_column_index < 0 ? null : actualimagecursor
 								.getString(actual_image_column_index);
-						copytosd(filepath);
+						if (filepath == null) { // 没有文件路径的提供者同样通过ContentResolver读取
+							copytosdFromSystemSource(uri);
+						} else {
+							copytosd(filepath);
+						}
 					}
     
 				} else { // 文件浏览器打开
 					filepath = intent.getData().getPath();
 					copytosd(filepath);	
 				}
+				intent.setAction(""); // 返回本程序时不再复制、打开同一文件
 			}
 		}
 		dm = new DisplayMetrics();
@@ -193,11 +198,15 @@ public class DgMainActivity extends Activity{
 					Cursor actualimagecursor = this.managedQuery(uri, proj,
 							null, null, null);
 					int actual_image_column_index = actualimagecursor
-							.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+							.getColumnIndex(MediaStore.Images.Media.DATA);
 					actualimagecursor.moveToFirst();
-					filepath = actualimagecursor
+					filepath = actual_image_column_index < 0 ? null : actualimagecursor
 							.getString(actual_image_column_index);
-					copytosd(filepath);
+					if (filepath == null) {
+						copytosdFromSystemSource(uri);
+					} else {
+						copytosd(filepath);
+					}
 					intent.setAction("");
 				}
 			} else {
@@ -351,6 +360,10 @@ public class DgMainActivity extends Activity{
 				}
 			}
 		} catch (Exception ex) {
+			if (pr != null) {
+				pr.dismiss();
+			}
+			Toast.makeText(this, "无法打开文件", Toast.LENGTH_SHORT).show();
 			ex.printStackTrace();
 		}
 	}
@@ -505,6 +518,7 @@ public class DgMainActivity extends Activity{
             	InputStream inStream = getContentResolver().openInputStream(uri);
             	// md5查询是否有相同文件内容
             	String md5 = MD5Util.getInstance().md5(inStream);
+            	inStream.close();
             	if(!preferences.contains(md5)) { // md5验证
             		// 放入文件
             		SharedPreferences.Editor editor = preferences.edit();
@@ -622,7 +636,8 @@ public class DgMainActivity extends Activity{
 		String SDPATH = Environment.getExternalStorageDirectory() + "/";
 		File f = new File(SDPATH + "Agile/" + fileName);
 		if (f.exists()) {
-			this.fileName = fileName.substring(0, fileName.lastIndexOf("."))
+			this.fileName = fileName.lastIndexOf(".") < 0 ? fileName + "-1" // 无扩展名
+					: fileName.substring(0, fileName.lastIndexOf("."))
 					+ "-1" + "."
 					+ fileName.substring(fileName.lastIndexOf(".") + 1,
 							fileName.length());

@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 
 /**
  * Shows one pre-rendered page image from the shared Tmp folder in a zoomable view.
@@ -40,8 +41,16 @@ public class EnlargeFragment extends Fragment{
 		} catch (FileNotFoundException e) {
 		   e.printStackTrace();
 		}
-		Bitmap bitmap  = BitmapFactory.decodeStream(fis);
+		// A page not rendered yet stays blank until PdfActivity has rendered it.
+		Bitmap bitmap  = fis == null ? null : BitmapFactory.decodeStream(fis);
 		img.setImageBitmap(bitmap);
+		if (fis != null) {
+			try {
+				fis.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
 		// PdfActivity finds this view with findViewWithTag(String.valueOf(index)).
 		img.setTag(String.valueOf(url));
 		return img;

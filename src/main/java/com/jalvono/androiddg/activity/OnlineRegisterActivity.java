@@ -136,8 +136,8 @@ public class OnlineRegisterActivity extends Activity implements View.OnClickList
 	}
 
 	/**
-	 * 10001 is success. 20000 shows the code carried in msg.obj. 20001 shows re's status. Any
-	 * other code is looked up in MessageMap for its text.
+	 * 10001 is success and closes this screen. 20000 shows the code carried in msg.obj. 20001 shows
+	 * re's status. Any other code is looked up in MessageMap for its text.
 	 */
 	private void handleresponse(Message msg) {
 		Map<Integer, String> re1 = new HashMap<Integer,String>();
@@ -162,6 +162,7 @@ public class OnlineRegisterActivity extends Activity implements View.OnClickList
 				// cannot return to registration.
 				intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK|Intent.FLAG_ACTIVITY_NEW_TASK );
 				startActivity(intent);
+				finish();
 			break;
 		case 20000:
 			builder.setMessage("错误码："+ msg.obj,"注册失败");
@@ -177,9 +178,6 @@ public class OnlineRegisterActivity extends Activity implements View.OnClickList
 			builder.create().show();
 			break;	
 		}
-		// Runs for every code, so this screen closes after success and after an error dialog
-		// alike.
-		finish();
 
 	}
 }

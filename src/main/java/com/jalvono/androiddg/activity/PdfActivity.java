@@ -2,6 +2,7 @@ package com.jalvono.androiddg.activity;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.RectF;
 import android.os.Bundle;
 import android.os.Environment;
@@ -17,6 +18,7 @@ import com.jalvono.androiddg.R;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 import org.vudroid.pdfdroid.codec.PdfContext;
 import org.vudroid.pdfdroid.codec.PdfDocument;
@@ -41,7 +43,7 @@ public class PdfActivity extends FragmentActivity {
 	 * Next page to render. It starts at 3 because pages 0 to 2 come from TopdfActivity.
 	 */
 	private int n=3;
-	private boolean flag=true;
+	private volatile boolean flag=true;
 	private FragmentStatePagerAdapter fragmentPagerAdp = new FragmentStatePagerAdapter(
 			getSupportFragmentManager()) {
 		@Override
@@ -93,6 +95,7 @@ public class PdfActivity extends FragmentActivity {
 					out=new FileOutputStream(f);
 				} catch (FileNotFoundException e) {
 					e.printStackTrace();
+					break;
 				}
 				PdfPage vuPage=d.getPage(n);
 				// The unit rect (0,0)-(1,1) selects the whole page.
@@ -102,12 +105,29 @@ public class PdfActivity extends FragmentActivity {
 				Bitmap bitmap=vuPage.renderBitmap((int)window_width, (int)window_height, rf);
 				// PNG is lossless, so the quality value 90 is ignored.
 				bitmap.compress(Bitmap.CompressFormat.PNG, 90, out);
+				try {
+					out.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+				// A page already shown before it was rendered gets its image now.
+				final int page=n;
+				runOnUiThread(new Runnable(){
+					@Override
+					public void run() {
+						ZoomableImageView img=(ZoomableImageView) viewPager.findViewWithTag(String.valueOf(page));
+						if(img!=null){
+							img.setImageBitmap(BitmapFactory.decodeFile(f.getPath()));
+						}
+					}
+				});
 				n++;
 				if(n>=totalnumber)
 				{
 					flag=false;
 				}
 				}
+				d.recycle();
 			}
 		}).start();
 		viewPager.setAdapter(fragmentPagerAdp);

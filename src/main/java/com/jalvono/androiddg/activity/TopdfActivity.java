@@ -15,6 +15,7 @@ import com.jalvono.androiddg.R;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 import org.vudroid.pdfdroid.codec.PdfContext;
 import org.vudroid.pdfdroid.codec.PdfDocument;
@@ -32,7 +33,7 @@ public class TopdfActivity extends Activity {
 	private float window_width;
 	private float window_height;
 	private int n=0;
-	private boolean flag=true;
+	private volatile boolean flag=true;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -68,6 +69,9 @@ public class TopdfActivity extends Activity {
 					out=new FileOutputStream(f);
 				} catch (FileNotFoundException e) {
 					e.printStackTrace();
+					// Tmp cannot be written: the loading screen closes.
+					finish();
+					break;
 				}
 				PdfPage vuPage=d.getPage(n);
 				RectF rf=new RectF();
@@ -75,6 +79,11 @@ public class TopdfActivity extends Activity {
 				rf.bottom=1;
 				Bitmap bitmap=vuPage.renderBitmap((int)window_width, (int)window_height, rf);
 				bitmap.compress(Bitmap.CompressFormat.PNG, 90, out);
+				try {
+					out.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
 				n++;
 				// Once firstnumber pages exist, the loop ends and PdfActivity takes over,
 				// continuing from page 3.
@@ -89,6 +98,7 @@ public class TopdfActivity extends Activity {
 					finish();
 				}
 				}
+				d.recycle();
 			}
 		}).start();		
 	}
