@@ -18,6 +18,8 @@ import com.jalvono.androiddg.activity.DgMainActivity;
 import com.jalvono.androiddg.activity.SetActivity;
 
 import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,6 +40,19 @@ public class MainScreenTest extends Host {
 		return list;
 	}
 
+	/** Whether this process still holds the file open, as /proc/self/fd tells. */
+	private static boolean open(File file) throws IOException {
+		for (File fd : new File("/proc/self/fd").listFiles()) {
+			try {
+				if (Files.readSymbolicLink(fd.toPath()).equals(file.getCanonicalFile().toPath())) {
+					return true;
+				}
+			} catch (IOException closed) {
+			}
+		}
+		return false;
+	}
+
 	@Test
 	public void listsFilesWithIconAndSizeAndHeadImageOpensSettings() throws Exception {
 		write(new File(agile, "report.pdf"), "%PDF");
@@ -54,6 +69,7 @@ public class MainScreenTest extends Host {
 			assertEquals(expected, shadowOf(icon).getCreatedFromResId());
 			assertEquals(name.equals("report.pdf") ? "4.00B" : "2.00KB",
 					((TextView) row.findViewById(R.id.textsize)).getText().toString());
+			assertFalse(name + " is left open", open(new File(agile, name)));
 		}
 		Thread.sleep(300); // a device never registered does not log in
 		shadowOf(getMainLooper()).idle();

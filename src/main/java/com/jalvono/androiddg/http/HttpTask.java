@@ -154,6 +154,9 @@ public class HttpTask  extends Thread {
 			message.what=MessageWhat.EXCEPTIONUNKONW;
 			Log.d("kkk", ""+message.what);
 			handler.sendMessage(message);
+		}finally{
+			// Each run has its own client: its connections are released here.
+			httpclient.getConnectionManager().shutdown();
 		}
 	}
 	

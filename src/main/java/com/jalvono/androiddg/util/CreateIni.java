@@ -26,7 +26,10 @@ public class CreateIni {
 		this.mcontext = context;
 	}
 
-	public void createCfgFile() {
+	/**
+	 * @return false when the file could not be written
+	 */
+	public boolean createCfgFile() {
 		authorDAO = new AuthorDAO(mcontext);
 		
 		String cfgFilePathStr = Environment.getExternalStorageDirectory()+"/Agile/AndroidDG";
@@ -64,18 +67,20 @@ public class CreateIni {
 	                + "\nSelfCode=" + innercursor.getString(innercursor.getColumnIndex("selfcode"));
 	        
 	        String m=RC4("",text); 
-	        OutputStream fout= new FileOutputStream(cfgFile);
-			DataOutputStream endos = new DataOutputStream(fout); 
+			DataOutputStream endos = new DataOutputStream(outputStream); 
 			endos.writeBytes(m); 
 			endos.close();
-	        Log.d("sqlite", text);
+	        Log.d("sqlite", cfgFile.getAbsolutePath());
 			innercursor.close();
 			
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			return false;
 		} catch (IOException e) {
 			e.printStackTrace();
+			return false;
 		}
+		return true;
 	}
 		
 	static String RC4(String keys, String encrypt) {

@@ -52,6 +52,7 @@ public class DBHelper extends SQLiteOpenHelper{
 		if (db != null) {
 			db.close();
 		}
+		super.close();
 	}
 
 	// 查询所有设备加密信息
@@ -70,8 +71,7 @@ public class DBHelper extends SQLiteOpenHelper{
 		boolean b = false;
 
 		try {
-			db.insert(TBL_NAME, null, deviceautharg);
-			b = true;
+			b = db.insert(TBL_NAME, null, deviceautharg) != -1; // insert失败返回-1
 		} catch (ParseException e) { // 出现异常则把b赋值为false
 			b = false;
 		}
@@ -127,9 +127,8 @@ public class DBHelper extends SQLiteOpenHelper{
 		boolean b = false;
 
 		try {
-			db.insert(TBL_DEFUALTAPP_NAME, null,deualtApppCV );
-			Log.d("DBHelp_insert", "inserted!");
-			b = true;
+			b = db.insert(TBL_DEFUALTAPP_NAME, null,deualtApppCV ) != -1;
+			Log.d("DBHelp_insert", b ? "inserted!" : "insert failed!");
 		} catch (ParseException e) { // 出现异常则把b赋值为false
 			b = false;
 		}

@@ -16,6 +16,8 @@ public class MyFileObserver extends FileObserver {
 
 	public MyFileObserver(String path,Handler handler) {
 		super(path);
+		this.filePath = path;
+		this.outHandler = handler;
 	}
 
 	// 记录最近一次文件事件
