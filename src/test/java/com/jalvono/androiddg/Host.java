@@ -76,13 +76,13 @@ public abstract class Host {
 		prefs("beregister").edit().putString("flag", "beregister").commit();
 	}
 
-	/** A manager stand-in on a five-digit port. */
+	/** A manager stand-in on a four-digit port, which the registration check accepts. */
 	protected static ManagerServer manager(String... options) throws IOException {
-		for (int port = 18100 + (int) (Math.random() * 1800); ; port++) {
+		for (int port = 8100 + (int) (Math.random() * 1800); ; port++) {
 			try {
 				return ManagerServer.start(port, options);
 			} catch (IOException busy) {
-				if (port > 19990) {
+				if (port > 9990) {
 					throw busy;
 				}
 			}
