@@ -17,7 +17,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/** The exchange format that J3 decrypts. */
+/** The exchange format that opening a listed file decrypts. */
 public class FileCryptoTest {
 	@Rule
 	public TemporaryFolder folder = new TemporaryFolder();

@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
 
-/** J9: the heartbeat while the app is in front. */
+/** The heartbeat while the app is in front. */
 @RunWith(RobolectricTestRunner.class)
 public class HeartbeatTest extends Host {
 

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** J8 auto login at start, J16 the deregistration notice. */
+/** Auto login at start, the deregistration notice. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest extends Host {
 

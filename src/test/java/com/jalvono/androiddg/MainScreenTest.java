@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J1 the list, J6 delete by long press, J7 back twice. */
+/** The list, delete by long press, back twice. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest extends Host {
 

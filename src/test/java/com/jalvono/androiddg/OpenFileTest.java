@@ -35,7 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** J2 receiving a file, J3 opening a listed one, J5 the app chooser. */
+/** Receiving a file, opening a listed one, the app chooser. */
 @RunWith(RobolectricTestRunner.class)
 public class OpenFileTest extends Host {
 	private static final ComponentName VIEWER = new ComponentName("com.example.viewer", "com.example.viewer.View");

@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J4: a PDF opens in the app's own viewer, first pages rendered, then paged while the rest render. */
+/** A PDF opens in the app's own viewer, first pages rendered, then paged while the rest render. */
 @RunWith(RobolectricTestRunner.class)
 public class PdfViewerTest extends Host {
 	private static final int PAGES = 60;

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J10 online registration, J13 changing the manager address. */
+/** Online registration, changing the manager address. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterTest extends Host {
 

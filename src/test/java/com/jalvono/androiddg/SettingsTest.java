@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J11 the settings menu, J12 registration info, J14 default apps, J15 about. */
+/** The settings menu, registration info, default apps, about. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest extends Host {
 
