@@ -126,7 +126,7 @@ public class DgMainActivity extends Activity{
 				});
 		if(!isServiceRunning()){
 			openwy = "in";
-			preferences = getSharedPreferences("onregister", 0);
+			preferences = getSharedPreferences("onregister", Context.MODE_PRIVATE);
 			int register= preferences.getInt("status", -1);
 			if(register==MessageWhat.STATUSSUCCESS){
 				//重新登录
@@ -250,7 +250,7 @@ public class DgMainActivity extends Activity{
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
 				builder.setTitle("提示");
-				SharedPreferences preferencebe = getSharedPreferences("beregister",0);
+				SharedPreferences preferencebe = getSharedPreferences("beregister", Context.MODE_PRIVATE);
 				String flag = preferencebe.getString("flag", "noregister");
 				if("noregister".equals(flag)){
 					builder.setMessage("设备尚未被注册","请联系管理员注册设备");
@@ -261,8 +261,8 @@ public class DgMainActivity extends Activity{
 					File filetime = new File("/data/data/com.jalvono.androiddg/shared_prefs/"+ "outtime.xml");
 					Log.d("heart", MessageWhat.HEART+"");
 					if(MessageWhat.HEART==2){
-						SharedPreferences preferencetime = getSharedPreferences("outtime", 0);
-						SharedPreferences preferencetimes = getSharedPreferences("offtime", 0);
+						SharedPreferences preferencetime = getSharedPreferences("outtime", Context.MODE_PRIVATE);
+						SharedPreferences preferencetimes = getSharedPreferences("offtime", Context.MODE_PRIVATE);
 						long outtime = preferencetime.getLong("outtime", 0);
 						long offtime = preferencetimes.getLong("offtime", 0);
 						long timenew = System.currentTimeMillis();
@@ -689,11 +689,11 @@ public class DgMainActivity extends Activity{
 		    Map map = new MessageMap().putmessage();
 			switch (msg.what) {
 			case 10001:
-				SharedPreferences preferencebe = getSharedPreferences("beregister",0);
+				SharedPreferences preferencebe = getSharedPreferences("beregister", Context.MODE_PRIVATE);
 				SharedPreferences.Editor editorb = preferencebe.edit();
 				editorb.putString("flag", "beregister");
 				editorb.commit();
-				SharedPreferences preferencetimeo = getSharedPreferences("offtime",0);
+				SharedPreferences preferencetimeo = getSharedPreferences("offtime", Context.MODE_PRIVATE);
 				SharedPreferences.Editor editorto = preferencetimeo.edit();
 				editorto.putLong("offtime", re.getOffLineTime());
 				editorto.putInt("autotime", re.getAutoConnectTime());

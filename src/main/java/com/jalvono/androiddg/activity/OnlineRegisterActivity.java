@@ -144,7 +144,7 @@ public class OnlineRegisterActivity extends Activity implements View.OnClickList
 		re1=new MessageMap().putmessage();
 		switch (msg.what) {
 		case 10001:
-				Toast.makeText(this,"注册信息已成功提交",0).show();
+				Toast.makeText(this,"注册信息已成功提交",Toast.LENGTH_SHORT).show();
 				Log.d("ipadress",edittextip.getText().toString());
 				Bundle bundle=msg.getData();
 				String url=bundle.getString("url");

@@ -6,6 +6,7 @@ import android.os.Message;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.jalvono.androiddg.http.HttpHelper;
 import com.jalvono.androiddg.http.HttpTask;
 import com.jalvono.androiddg.http.RequestObject;
 import com.jalvono.androiddg.model.MessageWhat;
@@ -69,7 +70,7 @@ public class HttpLogic
 				{
 					// The request body is the shared payload from RequestJson, with no extra
 					// fields.
-					String URL = ip + "/DGRestService/DG/commitregisterinfo";
+					String URL = ip + HttpHelper.ONRESGISER_URL;
 					RequestJson requestjson = new RequestJson(mcontext);
 					RequestObject request = new RequestObject(mcontext, URL, ip, requestjson.requestjson());
 					new HttpTask(handler, mcontext, request).start();
@@ -109,7 +110,7 @@ public class HttpLogic
 
 	public void login(String ip)
 	{
-		String URL = ip + "/DGRestService/DG/login";
+		String URL = ip + HttpHelper.LOGIN_URL;
 		Log.d("heartbeat", "no net2");
 		if (!(PhoneMessage.isNetworkAvailable(mcontext)))
 		{

@@ -162,7 +162,7 @@ public class HeartbeatService extends Service implements Runnable{
 			break;
 		}
 		//如果返回不是成功则转为脱机状态
-		if(msg.what!=10001){
+		if(msg.what!=MessageWhat.SUCESS){
 			//注销状态，
 			version="00";
 			templateid="00";
