@@ -20,7 +20,6 @@ import com.jalvono.androiddg.logic.HttpLogic;
 import com.jalvono.androiddg.model.MessageMap;
 import com.jalvono.androiddg.model.ReponseMessage;
 
-import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -98,9 +97,8 @@ public class ChangeMangerAddressActivity extends Activity implements View.OnClic
     }
 
     private void handleresponse(Message msg) {
-        Map<Integer, Object> message = new HashMap<Integer, Object>();
         ReponseMessage re = (ReponseMessage) msg.getData().getSerializable("reponse");
-        message = new MessageMap().putmessage();
+        Map<Integer, Object> message = new MessageMap().putmessage();
 
         switch (msg.what) {
             // Success: the status and new url are saved in "onregister", then the main activity

@@ -53,7 +53,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -258,7 +257,6 @@ public class DgMainActivity extends Activity{
 					
 				}else{
 					File file = new File(list.get(position).toString());
-					File filetime = new File("/data/data/com.jalvono.androiddg/shared_prefs/"+ "outtime.xml");
 					Log.d("heart", MessageWhat.HEART+"");
 					if(MessageWhat.HEART==2){
 						SharedPreferences preferencetime = getSharedPreferences("outtime", Context.MODE_PRIVATE);
@@ -679,13 +677,12 @@ public class DgMainActivity extends Activity{
 
 	 private void handleresponse(Message msg) {
 			re = (ReponseMessage) msg.getData().getSerializable("reponse");
-    	    Intent intentserviced = new Intent();;
+    	    Intent intentserviced = new Intent();
 			intentserviced.putExtra("autotime", 10);
 			intentserviced.putExtra("version", "00");
 			intentserviced.putExtra("templateid", "00");
 			intentserviced.setAction("com.jalvono.androiddg.HeartbeatService");
 			intentserviced.setPackage(getPackageName());
-		    HashMap<String, String> plaintext = new HashMap<String, String>();
 		    Map map = new MessageMap().putmessage();
 			switch (msg.what) {
 			case 10001:

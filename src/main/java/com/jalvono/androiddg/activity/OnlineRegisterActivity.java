@@ -24,7 +24,6 @@ import com.jalvono.androiddg.model.MessageMap;
 import com.jalvono.androiddg.model.ReponseMessage;
 
 import java.io.File;
-import java.util.HashMap;
 import java.util.Map;
 
 import org.apache.http.client.HttpClient;
@@ -140,8 +139,7 @@ public class OnlineRegisterActivity extends Activity implements View.OnClickList
 	 * re's status. Any other code is looked up in MessageMap for its text.
 	 */
 	private void handleresponse(Message msg) {
-		Map<Integer, String> re1 = new HashMap<Integer,String>();
-		re1=new MessageMap().putmessage();
+		Map<Integer, String> map = new MessageMap().putmessage();
 		switch (msg.what) {
 		case 10001:
 				Toast.makeText(this,"注册信息已成功提交",Toast.LENGTH_SHORT).show();
@@ -173,8 +171,8 @@ public class OnlineRegisterActivity extends Activity implements View.OnClickList
 			builder.create().show();
 			break;
 		default:
-			Log.d("message",msg.what+re1.get(msg.what).toString());
-			builder.setMessage("错误码：" + msg.what, re1.get(msg.what).toString());
+			Log.d("message",msg.what+map.get(msg.what).toString());
+			builder.setMessage("错误码：" + msg.what, map.get(msg.what).toString());
 			builder.create().show();
 			break;	
 		}

@@ -40,7 +40,7 @@ public class ResgisterInfoActivity  extends Activity{
 		TextView textversion=(TextView)findViewById(R.id.registertextversion);
 		TextView textoffstate=(TextView)findViewById(R.id.registertextoffstate);
 		LinearLayout liny=(LinearLayout)findViewById(R.id.offstately);
-		View viewtx=(View)findViewById(R.id.offstatetx);
+		View viewtx=findViewById(R.id.offstatetx);
 		SharedPreferences preferences=getSharedPreferences("onregister", Context.MODE_PRIVATE);
 		String url=preferences.getString("url", "http://");
 		// Files are checked directly because getSharedPreferences gives empty preferences when a
@@ -109,7 +109,7 @@ public class ResgisterInfoActivity  extends Activity{
 		{
 			textconnect.setText("连接状态："+"离线");
 			LinearLayout ly=(LinearLayout)findViewById(R.id.outresultl);
-			View viewx=(View)findViewById(R.id.outresultx);
+			View viewx=findViewById(R.id.outresultx);
 			ly.setVisibility(View.VISIBLE);
 			viewx.setVisibility(View.VISIBLE);
 			TextView textview=(TextView)findViewById(R.id.outresult);

@@ -41,12 +41,9 @@ public class PhoneMessage
 		// for.
 		String imeiNum = "" + tm.getDeviceId();
 
-		String s = android.os.Build.MODEL + "," + android.os.Build.VERSION.RELEASE + "," + android.os.Build.VERSION.SDK;
-
 		// no IMEI available: fall back to the hardware serial
 		if (imeiNum.equalsIgnoreCase("" + null))
 		{
-			imeiNum = android.os.Build.SERIAL;
 			imeiNum = Build.SERIAL;
 		}
 		// pad to 20 characters and group in blocks of four separated by '-'

@@ -17,7 +17,6 @@ import com.jalvono.androiddg.model.MessageWhat;
 import com.jalvono.androiddg.model.ReponseMessage;
 
 import java.io.File;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -120,8 +119,7 @@ public class HeartbeatService extends Service implements Runnable{
 	//处理心跳返回接口消息
 	@SuppressWarnings("unchecked")
 	private void handleheart(Message msg) {
-		Map map = new HashMap<Integer,String>();
-		map = new MessageMap().putmessage();
+		Map map = new MessageMap().putmessage();
 		heartresponse=(ReponseMessage)msg.getData().getSerializable("reponse");
 		switch(msg.what){
 		case 100004:
