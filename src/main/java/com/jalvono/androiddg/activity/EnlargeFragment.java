@@ -19,12 +19,12 @@ import java.io.IOException;
 public class EnlargeFragment extends Fragment{
  
 	/**
-	 * The int is a page index. It becomes both the file name "<index>.png" and the view tag.
+	 * The page index becomes both the file name "<index>.png" and the view tag.
 	 */
-	public static EnlargeFragment newInstance(int imgUrl) {
+	public static EnlargeFragment newInstance(int page) {
 		EnlargeFragment fragment = new EnlargeFragment();
 		Bundle bundle = new Bundle();
-		bundle.putInt("url", imgUrl);
+		bundle.putInt("url", page);
 		fragment.setArguments(bundle);
 		return fragment;
 	}
@@ -33,11 +33,11 @@ public class EnlargeFragment extends Fragment{
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		ZoomableImageView img = new ZoomableImageView(getActivity());
-		int url=getArguments().getInt("url");
+		int page=getArguments().getInt("url");
 		FileInputStream fis=null;
 		try {
 			// Must match the path the render threads in TopdfActivity and PdfActivity write to.
-			fis = new FileInputStream(Environment.getExternalStorageDirectory()+ "/Agile/AndroidDG/Tmp/"+url+".png");
+			fis = new FileInputStream(Environment.getExternalStorageDirectory()+ "/Agile/AndroidDG/Tmp/"+page+".png");
 		} catch (FileNotFoundException e) {
 		   e.printStackTrace();
 		}
@@ -52,7 +52,7 @@ public class EnlargeFragment extends Fragment{
 			}
 		}
 		// PdfActivity finds this view with findViewWithTag(String.valueOf(index)).
-		img.setTag(String.valueOf(url));
+		img.setTag(String.valueOf(page));
 		return img;
 	}
 }

@@ -30,7 +30,7 @@ import org.vudroid.pdfdroid.codec.PdfPage;
  */
 public class PdfActivity extends FragmentActivity {
 	private ViewPager viewPager;
-	private int[] imgUrls;
+	private int[] pages;
 	private int lastPositon;
 	private String path;
 	public PdfDocument d;
@@ -48,12 +48,12 @@ public class PdfActivity extends FragmentActivity {
 			getSupportFragmentManager()) {
 		@Override
 		public int getCount() {
-			return imgUrls.length;
+			return pages.length;
 		}
 
 		@Override
 		public Fragment getItem(int position) {
-			return EnlargeFragment.newInstance(imgUrls[position]);
+			return EnlargeFragment.newInstance(pages[position]);
 		}
 
 	};
@@ -73,10 +73,10 @@ public class PdfActivity extends FragmentActivity {
 		totalnumber=d.getPageCount();
 	    // Identity mapping: pager position, page index, file name and view tag all share one
 	    // number.
-	    imgUrls=new int[totalnumber];
+	    pages=new int[totalnumber];
 		for(int i=0;i<totalnumber;i++)
 		{
-			imgUrls[i]=i;
+			pages[i]=i;
 		}
 		// the first three pages are already rendered
 		if(totalnumber<=3)
@@ -138,7 +138,7 @@ public class PdfActivity extends FragmentActivity {
 				// EnlargeFragment set.
 				if (position != lastPositon) {
 					ZoomableImageView img = (ZoomableImageView) viewPager
-							.findViewWithTag(String.valueOf(imgUrls[position]));
+							.findViewWithTag(String.valueOf(pages[position]));
 					img.resetImage();
 					lastPositon = position;
 				}
