@@ -2,7 +2,6 @@ package com.jalvono.androiddg.activity;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.RectF;
 import android.os.Bundle;
 import android.os.Environment;
@@ -117,7 +116,7 @@ public class PdfActivity extends FragmentActivity {
 					public void run() {
 						ZoomableImageView img=(ZoomableImageView) viewPager.findViewWithTag(String.valueOf(page));
 						if(img!=null){
-							img.setImageBitmap(BitmapFactory.decodeFile(f.getPath()));
+							img.setImageBitmap(bitmap);
 						}
 					}
 				});
